@@ -1,0 +1,94 @@
+package Game;
+
+import javax.microedition.media.Controllable;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+
+/**
+ * The Class SoundPlayer.
+ */
+public final class SoundPlayer  {
+		
+		/** The player. */
+		public Player player;
+		
+		/** The active. */
+		public boolean active;
+		
+		/** The load state: 1 realized, 2 prefetched, 3 started. */
+		private int volumeState= 0;
+		
+		/** The looping. */
+		public boolean looping;
+		
+		/** The volume control. */
+		private VolumeControl volumeControl;
+
+		/**
+		 * Close.
+		 */
+		public final void close() {
+			if (player != null) {
+				
+				player.close();
+				player = null;
+			}
+		}
+
+		/**
+		 * Update.
+		 */
+		public final void advance() {
+
+			switch (player.getState()) {
+				case Player.UNREALIZED: {
+					try {
+						player.realize();						
+						this.volumeControl = ((VolumeControl) ((Controllable) this.player).getControl("VolumeControl"));
+						this.volumeState= 1;
+					} catch (MediaException e) {
+						
+					}
+					break;
+				}
+				case Player.REALIZED: {
+					if (this.volumeState== 1) {
+						try {
+							player.prefetch();
+							this.volumeState= 2;
+						} catch (MediaException e) {
+
+						}
+					}
+					break;
+				}
+				case Player.PREFETCHED: {
+					if (active) {
+						if (this.volumeState== 3) {
+							this.volumeState= 2;
+						} else if (this.volumeState== 2) {
+							volumeControl.setLevel(SoundManager.getVolume());
+							try {
+								player.start();
+								this.volumeState= 3;
+							} catch (MediaException e) {
+								
+							}
+						}
+					}
+					break;
+				}
+				case Player.STARTED: {
+					if (looping) {
+              if (SoundManager.dirty) {
+								volumeControl.setLevel(SoundManager.getVolume());
+							}
+					} else
+						active = false;
+					break;
+				}
+			}
+
+		}
+	}
