@@ -228,7 +228,7 @@ public abstract class GameScreen extends BaseCanvas implements Runnable {
 	 * @param left the left label
 	 * @param right the right label
 	 */
-	public final void setTitleLines(String left, String right) {
+	public final void setSoftKeys(String left, String right) {
 		previousTitleLines[0] = titleLines[0];
 		previousTitleLines[1] = titleLines[1];
 		titleLines[0] = left;
@@ -239,7 +239,7 @@ public abstract class GameScreen extends BaseCanvas implements Runnable {
 	 * Restores the previous soft key labels.
 	 */
 	public final void restoreTitleLines() {
-		setTitleLines(previousTitleLines[0], previousTitleLines[1]);
+		setSoftKeys(previousTitleLines[0], previousTitleLines[1]);
 	}
 	
 	public void keyPressed(int key) {

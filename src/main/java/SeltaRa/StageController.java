@@ -110,7 +110,7 @@ public final class StageController {
 	private ChapterScene bossStage;
 	private int[] saveData;
 	public static int instanceCount = 0;
-	private int[][] aiParamTable;
+	public int[][] aiParamTable;
 	private int cameraCenterX;
 	private int cameraCenterY;
 	private int cameraRangeX;
