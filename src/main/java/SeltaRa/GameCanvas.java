@@ -30,7 +30,7 @@ public class GameCanvas extends GameScreen {
 	private static final String[] TIERS = { "Easy", "Normal", "Hard" };
 
 	/** The game played. */
-	private StageController controller;
+	StageController controller;
 
 	/** The saved game, or null. */
 	private int[] savedGame;

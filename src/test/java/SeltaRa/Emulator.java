@@ -39,7 +39,19 @@ public class Emulator extends BlockJUnit4ClassRunner {
 			common.initParams(params, new org.microemu.app.util.DeviceEntry("Resizable device", null,
 					"org/microemu/device/resizable/device.xml", true, false), org.microemu.device.j2se.J2SEDevice.class);
 			common.initMIDlet(true);
-			loader = org.microemu.MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
+			javax.microedition.midlet.MIDlet midlet = org.microemu.MIDletBridge.getCurrentMIDlet();
+			loader = midlet.getClass().getClassLoader();
+			// once the loop has shown the title, it stops, and the tests drive the game themselves
+			Object canvas;
+			for (int wait = 0; (canvas = javax.microedition.lcdui.Display.getDisplay(midlet).getCurrent()) == null
+					|| canvas.getClass().getField("stateCode").getInt(canvas) != 2048; wait++) {
+				if (wait == 500)
+					throw new IllegalStateException("the game's loop did not reach its title");
+				Thread.sleep(20);
+			}
+			canvas.getClass().getField("active").setBoolean(canvas, false);
+			Thread.sleep(300);
+			loader.loadClass("SeltaRa.Play").getField("canvas").set(null, canvas);
 		}
 		return loader;
 	}
