@@ -114,6 +114,27 @@ public class ActorTest {
 		assertEquals(1, stage.player.inventory[0]);
 	}
 
+	@Test
+	public void bossShowsItsCloseUpAndPassingTheTriggerLocksTheCameraUntilItDies() {
+		StageController stage = Play.stage(0);
+		Play.moveHero(stage, 1150);
+		actor boss = find(stage, Boss00.class, 1400);
+		assertSame(boss, stage.hud.boss);
+		KeyState.pressed = 0x4000;
+		for (int n = 0; n < 40 && !stage.showActors; n++)
+			Play.frames(stage, 1);
+		assertTrue(stage.showActors);
+		Play.frames(stage, 20);
+		assertFalse(stage.showActors);
+		for (int n = 0; n < 40 && !stage.scrollLocked; n++)
+			Play.frames(stage, 1);
+		KeyState.pressed = 0;
+		assertTrue(stage.scrollLocked);
+		boss.damage(boss.hp);
+		Play.frames(stage, 2);
+		assertFalse(stage.scrollLocked);
+	}
+
 	/** The live actor of a type whose row started at x, if any. */
 	private static actor find(StageController stage, Class type, int x) {
 		for (int n = 0; n < stage.actors.size(); n++) {
