@@ -128,7 +128,7 @@ public class Hero extends actor {
 				: keyCount == 0 && layer == zone[4] && TextDrawer.intersects(
 						new int[] { zone[0], zone[1], zone[2] - zone[0], zone[3] - zone[1] }, rect())) {
 			state = level % 4 == 2 ? 33 : 20;
-			velocityX = velocityY = 0;
+			velocityX = velocityY = hurtTimer = 0;
 			bodyAnim.setLoop(false);
 		}
 	}

@@ -79,6 +79,7 @@ public class HeroTest {
 		Play.frames(stage, 2);
 		assertTrue(hero.state != 20);
 		hero.keyCount = 0;
+		hero.hurt(1);
 		Play.frames(stage, 1);
 		assertEquals(20, hero.state);
 		assertEquals(1, Play.frames(stage, 100));
