@@ -71,7 +71,7 @@ public class HeroTest {
 	}
 
 	@Test
-	public void exitOpensOnceEveryCaptiveIsFreeAndTheStageIsTallied() {
+	public void exitOpensOnceEveryCaptiveIsFreeAndTheStageIsTalliedOrTheChapterEnds() {
 		StageController stage = Play.stage(0);
 		Hero hero = stage.player;
 		hero.keyCount = 1;
@@ -94,6 +94,13 @@ public class HeroTest {
 		for (int n = 0; n < 100 && stage.state == 2; n++)
 			Play.frames(stage, 1);
 		assertEquals(3, stage.state);
+		// fire leaves the result screen for the chapter's scene, then the next chapter's title
+		KeyState.pressed = 0x10000;
+		Play.frames(stage, 1);
+		assertEquals(4, stage.state);
+		assertEquals(3, Play.frames(stage, 10));
+		assertEquals(0, stage.state);
+		KeyState.pressed = 0;
 	}
 
 	@Test
