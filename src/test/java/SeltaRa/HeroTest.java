@@ -27,6 +27,21 @@ public class HeroTest {
 	}
 
 	@Test
+	public void throwingOnEveryOtherFrameLeavesRoomForTheCaptivesAndTheExitOpens() {
+		StageController stage = Play.stage(7);
+		Hero hero = stage.player;
+		for (int n = 0; n < 1000 && hero.state != 20; n++) {
+			hero.hp = 99;
+			KeyState.pressed = n % 2 == 0 ? 0x4000 : 0x20;
+			Play.frames(stage, 1);
+		}
+		KeyState.pressed = 0;
+		assertEquals(3, hero.lifeCount);
+		assertEquals(0, hero.keyCount);
+		assertEquals(20, hero.state);
+	}
+
+	@Test
 	public void hitsCostHealthThenALifeRestartsTheStageAndTheLastEndsTheGame() {
 		StageController stage = Play.stage(0);
 		Hero hero = stage.player;
