@@ -89,6 +89,8 @@ public class GameCanvas extends GameScreen {
 			controller = new StageController(this, savedGame);
 		else
 			return false;
+		// the key that starts the game must not carry into the mode list
+		KeyState.clear();
 		return true;
 	}
 
@@ -201,10 +203,10 @@ public class GameCanvas extends GameScreen {
 	}
 
 	/**
-	 * Resumes the music of the stage's state.
+	 * Resumes the music of the stage's state if play goes on; after an interruption, Continue does.
 	 */
 	public void onShow() {
-		if (controller != null)
+		if (controller != null && stateCode >> 10 == 4)
 			controller.pauseMusic();
 	}
 }

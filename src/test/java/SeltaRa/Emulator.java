@@ -52,6 +52,7 @@ public class Emulator extends BlockJUnit4ClassRunner {
 			canvas.getClass().getField("active").setBoolean(canvas, false);
 			Thread.sleep(300);
 			loader.loadClass("SeltaRa.Play").getField("canvas").set(null, canvas);
+			loader.loadClass("SeltaRa.Play").getField("midlet").set(null, midlet);
 		}
 		return loader;
 	}

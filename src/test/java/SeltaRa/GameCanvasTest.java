@@ -2,9 +2,14 @@ package SeltaRa;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Method;
+
+import javax.microedition.midlet.MIDlet;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import Game.GameScreen;
 import Game.KeyState;
 import Game.SoundManager;
 
@@ -31,6 +36,70 @@ public class GameCanvasTest {
 		KeyState.pressed = 0;
 		KeyState.update();
 		return result;
+	}
+
+	/** Holds a key as a player does, then lets the game's own loop run. */
+	private static void hold(int key, int wait) throws Exception {
+		Play.canvas.keyPressed(key);
+		Thread.sleep(200);
+		Play.canvas.keyReleased(key);
+		Thread.sleep(wait);
+	}
+
+	/** Calls what the host calls: the canvas's hideNotify or showNotify, or the MIDlet's pauseApp or startApp. */
+	private static void host(Class<?> type, Object target, String name) throws Exception {
+		Method method = type.getDeclaredMethod(name);
+		method.setAccessible(true);
+		method.invoke(target);
+		Thread.sleep(300);
+	}
+
+	@Test
+	public void theLoopGoesFromTheTitleThroughTheModeListToPlayAndBackAfterPauseCallAndMinimise() throws Exception {
+		GameCanvas canvas = Play.canvas;
+		SoundManager sound = SoundManager.getInstance();
+		Object[] players = (Object[]) Play.field(sound, "players");
+		sound.setBgmEnabled(true);
+		canvas.controller = null;
+		canvas.stateCode = 2048;
+		canvas.active = true;
+		try {
+			hold(-6, 300);
+			assertEquals(5, canvas.controller.state);
+			hold(-6, 3000);
+			assertEquals(0, canvas.controller.state);
+			hold(-6, 2000);
+			assertEquals(1, canvas.controller.state);
+			hold(-6, 3000);
+			assertEquals(2, canvas.controller.state);
+			// the pause menu, an incoming call under it, then Continue and the music
+			hold(-7, 300);
+			assertEquals(5, canvas.stateCode >> 10);
+			host(GameScreen.class, canvas, "hideNotify");
+			host(GameScreen.class, canvas, "showNotify");
+			assertEquals(5, canvas.stateCode >> 10);
+			assertNull(players[0]);
+			hold(-5, 300);
+			assertEquals(4, canvas.stateCode >> 10);
+			assertNotNull(players[0]);
+			// minimised and restored in the emulator: back in the pause menu, and Continue plays on
+			// (the emulator's own classes, not the twins that the MIDlet's class loader holds)
+			ClassLoader emulator = ClassLoader.getSystemClassLoader();
+			Object midlet = emulator.loadClass("org.microemu.MIDletBridge")
+					.getMethod("getMIDletAccess", MIDlet.class).invoke(null, Play.midlet);
+			host(emulator.loadClass("org.microemu.MIDletAccess"), midlet, "pauseApp");
+			host(emulator.loadClass("org.microemu.MIDletAccess"), midlet, "startApp");
+			assertEquals(5, canvas.stateCode >> 10);
+			hold(-5, 300);
+			assertEquals(4, canvas.stateCode >> 10);
+			int x = canvas.controller.player.worldX;
+			hold(-4, 300);
+			assertTrue(canvas.controller.player.worldX > x);
+		} finally {
+			canvas.active = false;
+			Thread.sleep(300);
+			sound.stopBgm();
+		}
 	}
 
 	@Test

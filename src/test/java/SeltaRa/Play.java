@@ -16,6 +16,9 @@ public class Play {
 	/** The running game's canvas, on its title, its loop stopped. */
 	public static GameCanvas canvas;
 
+	/** The running game's MIDlet. */
+	public static javax.microedition.midlet.MIDlet midlet;
+
 	/** A new game (tier 1, three lives) at a stage, in play past its intro. */
 	public static StageController stage(int level) {
 		KeyState.clear();
