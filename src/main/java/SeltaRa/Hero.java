@@ -92,13 +92,15 @@ public class Hero extends actor {
 			}
 			if ((keys & 0x1004) != 0 && grounded)
 				velocityY = -16;
-			// at most three of his shuriken in flight, so the actors list keeps room for the map's rows
-			int shots = 0;
-			for (int n = 0; n < controller.actors.size(); n++)
-				if (((actor) controller.actors.get(n)).kind == HERO_SHOT)
-					shots++;
-			if ((fresh & 0x10020) != 0 && shots < 3)
-				fire();
+			if ((fresh & 0x10020) != 0) {
+				// at most three of his shuriken in flight, so the actors list keeps room for the map's rows
+				int shots = 0;
+				for (int n = 0; n < controller.actors.size(); n++)
+					if (((actor) controller.actors.get(n)).kind == HERO_SHOT)
+						shots++;
+				if (shots < 3)
+					fire();
+			}
 			int slot = controller.hud.selectedSkill;
 			if ((fresh & 0x1) != 0 && skillEffect.finished && inventory[slot] > 0) {
 				inventory[slot]--;
