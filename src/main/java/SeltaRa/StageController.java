@@ -553,12 +553,14 @@ public final class StageController {
 				spawnTableBackup[activeSlots[index]][0] = 0;
 			for (short slot = index; slot < spawnTable.length - 1; slot++)
 				activeSlots[slot] = activeSlots[slot + 1];
+			activeSlots[spawnTable.length - 1] = 0;
 			return;
 		}
 		spawnUsed[activeSlots[index]] = false;
 		spawnActive[activeSlots[index]] = false;
 		for (short slot = index; slot < spawnTable.length - 1; slot++)
 			activeSlots[slot] = activeSlots[slot + 1];
+		activeSlots[spawnTable.length - 1] = 0;
 	}
 
 	/** 每帧更新入口，返回值 >=0 表示新的关卡索引，-1=无变化，-4=游戏结束，-5=全部通关 */
@@ -675,9 +677,9 @@ public final class StageController {
 												|| Math.abs(spawnTable[row][2]
 														- cameraCenterY) >= unnamed.GameMap.viewHeight >> 1)) {
 									short slot = (short) actors.size();
-									spawnIds[row] = (short) spawnTable[row][0];
-									spawnActive[row] = true;
 									if (slot < activeSlots.length) {
+										spawnIds[row] = (short) spawnTable[row][0];
+										spawnActive[row] = true;
 										activeSlots[slot] = row;
 										spawnActor(spawnTable[row], true, 0, 0);
 									}

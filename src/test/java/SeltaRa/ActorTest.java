@@ -107,6 +107,35 @@ public class ActorTest {
 	}
 
 	@Test
+	public void captiveWhoseRowNearsWhileShotsFillTheListComesOnceThereIsRoom() {
+		StageController stage = Play.stage(0);
+		actor[] shots = park(stage, 14);
+		Play.moveHero(stage, 300);
+		assertNull(find(stage, Bonus.class, 617));
+		for (int n = 0; n < shots.length; n++)
+			shots[n].setPosition(-400, 130);
+		Play.frames(stage, 1);
+		Play.moveHero(stage, 330);
+		assertNotNull(find(stage, Bonus.class, 617));
+	}
+
+	@Test
+	public void shotInTheLastSlotOnceACaptiveHeldItLeavesTheCaptivesRow() {
+		StageController stage = Play.stage(0);
+		int[][] table = stage.stageData.readSpawnTable(stage.stageData.getTileCount());
+		actor[] shots = park(stage, 11);
+		Play.moveHero(stage, 300);
+		assertSame(Bonus.class, stage.actors.get(14).getClass());
+		shots[0].setPosition(-400, 130);
+		Play.frames(stage, 2);
+		KeyState.pressed = 0x10000;
+		Play.frames(stage, 1);
+		KeyState.pressed = 0;
+		Play.frames(stage, 20);
+		assertEquals(7, table[4][0]);
+	}
+
+	@Test
 	public void scrollFillsTheSlotItsVariantNames() {
 		StageController stage = Play.stage(1);
 		Play.moveHero(stage, 326);
@@ -133,6 +162,18 @@ public class ActorTest {
 		boss.damage(boss.hp);
 		Play.frames(stage, 2);
 		assertFalse(stage.scrollLocked);
+	}
+
+	/** Enemy shots standing in view, away from the hero, as many as fill the actors list. */
+	private static actor[] park(StageController stage, int count) {
+		actor[] shots = new actor[count];
+		for (int n = 0; n < count; n++) {
+			shots[n] = stage.createActor((byte) -2);
+			shots[n].velocityX = 0;
+			shots[n].setPosition(220, 130);
+			stage.addActor(shots[n]);
+		}
+		return shots;
 	}
 
 	/** The live actor of a type whose row started at x, if any. */
