@@ -44,9 +44,11 @@ public class Hero extends actor {
 	}
 
 	/**
-	 * Readies him for a start or a restart of the stage.
+	 * Readies him for a start or a restart of the stage; the bonus items count from a stage's start.
 	 */
 	public void reset() {
+		if (!controller.reloading)
+			bonusItems = 0;
 		anim = bodyAnim;
 		bodyAnim.setLoop(true);
 		hp = 3;

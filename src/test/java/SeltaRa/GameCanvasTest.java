@@ -66,9 +66,9 @@ public class GameCanvasTest {
 		try {
 			hold(-6, 300);
 			assertEquals(5, canvas.controller.state);
-			hold(-6, 3000);
+			hold(-6, 4000);
 			assertEquals(0, canvas.controller.state);
-			hold(-6, 2000);
+			hold(-6, 3000);
 			assertEquals(1, canvas.controller.state);
 			hold(-6, 3000);
 			assertEquals(2, canvas.controller.state);

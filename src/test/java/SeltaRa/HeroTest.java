@@ -50,8 +50,10 @@ public class HeroTest {
 		assertEquals(2, hero.hp);
 		Play.moveHero(stage, 400);
 		hero.keyCount = 1;
+		hero.bonusItems = 1;
 		hero.hp = 0;
 		Play.frames(stage, 1);
+		assertEquals(1, hero.bonusItems);
 		assertEquals(2, hero.lifeCount);
 		assertEquals(3, hero.hp);
 		assertEquals(48, hero.worldX);
@@ -90,6 +92,7 @@ public class HeroTest {
 		StageController stage = Play.stage(0);
 		Hero hero = stage.player;
 		hero.keyCount = 1;
+		hero.bonusItems = 1;
 		hero.setPosition(1800, 288);
 		Play.frames(stage, 2);
 		assertTrue(hero.state != 20);
@@ -99,6 +102,9 @@ public class HeroTest {
 		assertEquals(20, hero.state);
 		assertEquals(1, Play.frames(stage, 100));
 		assertEquals(1, stage.state);
+		// the next stage has its own bonus items
+		stage.setState(2);
+		assertEquals(0, hero.bonusItems);
 		// a boss stage ends once its boss is dead, on the result screen
 		stage = Play.stage(2);
 		Play.frames(stage, 30);
