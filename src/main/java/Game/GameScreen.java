@@ -33,7 +33,7 @@ public abstract class GameScreen extends BaseCanvas implements Runnable {
 
   public int stateTimer;
 
-  private String[] titleLines = new String[2], previousTitleLines = new String[2];
+  private String[] softKeys = new String[2], previousSoftKeys = new String[2];
 
   private Image softKeyImage;
 	
@@ -65,7 +65,7 @@ public abstract class GameScreen extends BaseCanvas implements Runnable {
 	 * 
 	 * @return true to go to state 4
 	 */
-	public abstract boolean updateState();
+	public abstract boolean updateIntro();
   
   /**
    * Paints state 2.
@@ -77,7 +77,7 @@ public abstract class GameScreen extends BaseCanvas implements Runnable {
   /**
    * Called every frame in state 4.
    */
-  public abstract void closeState();
+  public abstract void updatePlay();
   
   
   /**
@@ -85,19 +85,19 @@ public abstract class GameScreen extends BaseCanvas implements Runnable {
    * 
    * @param g the g
    */
-  public abstract void paintLoading(Graphics g);
+  public abstract void paintPlay(Graphics g);
   
   /**
    * Called when leaving state 4 for state 5.
    */
-  public abstract void unloadState();
+  public abstract void leavePlay();
   
   /**
    * Called every frame in state 5.
    * 
    * @return true to go back to state 4
    */
-  public abstract boolean waitState();
+  public abstract boolean updateMenu();
 
   /**
    * Paints state 5.
@@ -110,14 +110,14 @@ public abstract class GameScreen extends BaseCanvas implements Runnable {
   /**
    * Called when a pause interrupts state 4.
    */
-  public abstract void resetState();
+  public abstract void interruptPlay();
   
   /**
    * Paints state 3.
    * 
-   * @param a_Target the a_ target{@link Graphics}
+   * @param g the g
    */
-  public abstract void paintPlay(Graphics a_Target);
+  public abstract void paintResume(Graphics g);
   
 	
 	/**
@@ -160,8 +160,8 @@ public abstract class GameScreen extends BaseCanvas implements Runnable {
 	  
 	  fillScreen(g, 0x000000);
 	  
-	  int stateCode = this.stateCode >> 10;
-		switch (stateCode) {
+	  int state = this.stateCode >> 10;
+		switch (state) {
 			case 1: {
 				fillScreen(g, ResourceLoader.backgroundColor);
 				break;
@@ -172,11 +172,11 @@ public abstract class GameScreen extends BaseCanvas implements Runnable {
 			}
 			case 3: {
 				if(visible)
-				  paintPlay(g);
+				  paintResume(g);
 				break;
 			}
       case 4: {
-        paintLoading(g);
+        paintPlay(g);
         break;
       } 
       case 5: {
@@ -189,7 +189,7 @@ public abstract class GameScreen extends BaseCanvas implements Runnable {
     g.setFont(ResourceLoader.font);
     
     // Si no hay ninguna canilla
-    if (titleLines[0] == null && titleLines[1] == null) {
+    if (softKeys[0] == null && softKeys[1] == null) {
       softKeyImage = null;
     } else {  // Hay una canilla
 
@@ -198,11 +198,11 @@ public abstract class GameScreen extends BaseCanvas implements Runnable {
         softKeyImage = ResourceLoader.loadImage("/ep.png");
       } else {
         // Si hay una canilla de la izquierda
-        if (titleLines[0] != null) {
+        if (softKeys[0] != null) {
           TextDrawer.drawRegion(g, 0, 308, softKeyImage, 0, 0, 36, 12, 0);
         }
         // Si hay una canilla de la derecha
-        if (titleLines[1] != null) {
+        if (softKeys[1] != null) {
           TextDrawer.drawRegion(g, 198, 308, softKeyImage, 0, 12, 42, 12, 0);
         }
       }
@@ -212,10 +212,10 @@ public abstract class GameScreen extends BaseCanvas implements Runnable {
 	/**
 	 * Changes state 4 to state 5, keeping the low bits.
 	 */
-	public final void beginTransition() {
+	public final void openMenu() {
     if (stateCode>>10 !=4) return;
 	    
-    unloadState();
+    leavePlay();
 
     stateTimer = 0;
     stateCode = 5120 + (stateCode & 0x3ff);
@@ -229,17 +229,17 @@ public abstract class GameScreen extends BaseCanvas implements Runnable {
 	 * @param right the right label
 	 */
 	public final void setSoftKeys(String left, String right) {
-		previousTitleLines[0] = titleLines[0];
-		previousTitleLines[1] = titleLines[1];
-		titleLines[0] = left;
-		titleLines[1] = right;
+		previousSoftKeys[0] = softKeys[0];
+		previousSoftKeys[1] = softKeys[1];
+		softKeys[0] = left;
+		softKeys[1] = right;
 	}
 
 	/**
 	 * Restores the previous soft key labels.
 	 */
-	public final void restoreTitleLines() {
-		setSoftKeys(previousTitleLines[0], previousTitleLines[1]);
+	public final void restoreSoftKeys() {
+		setSoftKeys(previousSoftKeys[0], previousSoftKeys[1]);
 	}
 	
 	public void keyPressed(int key) {
@@ -421,11 +421,9 @@ public abstract class GameScreen extends BaseCanvas implements Runnable {
 				if(active) {
 					if (GMidlet.paused) {
 					  if(stateCode >> 10 == 4) {
-					    resetState();
+					    interruptPlay();
 
-					    int state = stateCode;
-					    stateCode = state & 0x3ff;
-					    stateCode += 3072;
+					    stateCode = 3072 + (stateCode & 0x3ff);
 					  }
 
 					  GMidlet.paused=false;
@@ -444,7 +442,7 @@ public abstract class GameScreen extends BaseCanvas implements Runnable {
 					      break;
 					    }
 					    case 2 :
-		             if(updateState())
+		             if(updateIntro())
 		             {
 		               stateCode = 4096;
 		             }
@@ -456,12 +454,12 @@ public abstract class GameScreen extends BaseCanvas implements Runnable {
 					      break;
 					    }
               case 4: {
-                closeState();
+                updatePlay();
                 break;
               }
               case 5: {
                 
-                if(waitState()) {
+                if(updateMenu()) {
                   stateCode = 4096 + (stateCode & 0x3ff);
 
                 }

@@ -28,10 +28,10 @@ public final class SoundManager {
 	private String waveExtension = ".wav";
 
 	/** The midi mime type. */
-	private String miMidiMimeType = "audio/midi";
+	private String midiMimeType = "audio/midi";
 	
 	/** The wave mime type. */
-	private String mIWaveMimeType = "audio/x-wav";
+	private String waveMimeType = "audio/x-wav";
 
 	/** The players. */
 	private SoundPlayer players[];
@@ -107,12 +107,12 @@ public final class SoundManager {
 	/**
 	 * Play bgm.
 	 * 
-	 * @param iIndex the i index
-	 * @param iLoop the i loop
+	 * @param index the index
+	 * @param loop the loop
 	 */
-	public final void playBgm(int iIndex, boolean iLoop) {
-		if (iLoop) {
-			currentBgm = iIndex;
+	public final void playBgm(int index, boolean loop) {
+		if (loop) {
+			currentBgm = index;
 		}
 		else {
 			currentBgm = -1;
@@ -121,12 +121,12 @@ public final class SoundManager {
 			releasePlayer(0);
       
 			createPlayer(
-					Runtime.getRuntime().getClass().getResourceAsStream(soundFilePath + musicFileName + iIndex + midiExtension), 
-          miMidiMimeType, 
+					Runtime.getRuntime().getClass().getResourceAsStream(soundFilePath + musicFileName + index + midiExtension), 
+          midiMimeType, 
 					0);
 
-			playerFileIndices[0] = iIndex;
-			setPlayerFlags(0, iLoop);
+			playerFileIndices[0] = index;
+			setPlayerFlags(0, loop);
 		}
 	}
 
@@ -153,13 +153,13 @@ public final class SoundManager {
 	/**
 	 * Play sfx.
 	 * 
-	 * @param iSfxIndex the i sfx index
-	 * @param iLoop the i loop
+	 * @param sfxIndex the sfx index
+	 * @param loop the loop
 	 */
-	public final void playSfx(int iSfxIndex, boolean iLoop) {
+	public final void playSfx(int sfxIndex, boolean loop) {
 		int index = 0;
 		for (int i = 0; i < playerIndices.length; i++) {
-			if (iSfxIndex == playerFileIndices[playerIndices[i]]) {
+			if (sfxIndex == playerFileIndices[playerIndices[i]]) {
 				index = i;
 
 				break;
@@ -170,8 +170,8 @@ public final class SoundManager {
 			releasePlayer(playerIndices[index]);
 
       createPlayer(
-      		Runtime.getRuntime().getClass().getResourceAsStream(soundFilePath + iSfxIndex + waveExtension),
-      		mIWaveMimeType,
+      		Runtime.getRuntime().getClass().getResourceAsStream(soundFilePath + sfxIndex + waveExtension),
+      		waveMimeType,
       		playerIndices[index]);
 			try {
 				Thread.sleep(10);
@@ -181,29 +181,29 @@ public final class SoundManager {
 			}
 		}
 
-		int iTemp = playerIndices[index];
-		playerFileIndices[iTemp] = iSfxIndex;
+		int slot = playerIndices[index];
+		playerFileIndices[slot] = sfxIndex;
 
 		for (int i = index + 1; i < playerIndices.length; i++) {
 			playerIndices[i - 1] = playerIndices[i];
 		}
 
-		playerIndices[playerIndices.length - 1] = iTemp;
+		playerIndices[playerIndices.length - 1] = slot;
 		
 		if (sfxEnabled) {
-			setPlayerFlags(iTemp, iLoop);
+			setPlayerFlags(slot, loop);
 		}
 	}
 
 	/**
 	 * Release player.
 	 * 
-	 * @param iIndex the i index
+	 * @param index the index
 	 */
-	private void releasePlayer(int iIndex) {
-		if (players[iIndex] != null) {
-			players[iIndex].close();
-			players[iIndex] = null;
+	private void releasePlayer(int index) {
+		if (players[index] != null) {
+			players[index].close();
+			players[index] = null;
 		}
 	}
 
@@ -211,15 +211,15 @@ public final class SoundManager {
 	 * Creates the player.
 	 * 
 	 * @param stream the sound stream
-	 * @param byMimeType the by mime type
-	 * @param iIndex the i index
+	 * @param mimeType the mime type
+	 * @param index the index
 	 */
-	private void createPlayer(InputStream stream, String byMimeType, int iIndex) {
-		players[iIndex] = new SoundPlayer();
+	private void createPlayer(InputStream stream, String mimeType, int index) {
+		players[index] = new SoundPlayer();
 		try {
 			SoundPlayer player;
-			player=players[iIndex];
-			Player media=Manager.createPlayer(stream, byMimeType);
+			player=players[index];
+			Player media=Manager.createPlayer(stream, mimeType);
 			player.active=false;
 			player.looping=false;
 			player.player=media;
@@ -237,17 +237,13 @@ public final class SoundManager {
 	/**
 	 * Sets the player flags.
 	 * 
-	 * @param iIndex the i index
-	 * @param iLooping the i looping
+	 * @param index the index
+	 * @param looping the looping
 	 */
-	private void setPlayerFlags(int iIndex, boolean iLooping) {
-		if (players[iIndex] != null) {
-			players[iIndex].active = true;
-      if (iLooping) {
-        players[iIndex].looping = true;
-      } else {
-        players[iIndex].looping = false;
-      }
+	private void setPlayerFlags(int index, boolean looping) {
+		if (players[index] != null) {
+			players[index].active = true;
+      players[index].looping = looping;
 		}
 	}
 

@@ -1,6 +1,5 @@
 package Game;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -17,7 +16,7 @@ public final class SoundPlayer  {
 		public boolean active;
 		
 		/** The load state: 1 realized, 2 prefetched, 3 started. */
-		private int volumeState= 0;
+		private int loadState= 0;
 		
 		/** The looping. */
 		public boolean looping;
@@ -45,18 +44,18 @@ public final class SoundPlayer  {
 				case Player.UNREALIZED: {
 					try {
 						player.realize();						
-						this.volumeControl = ((VolumeControl) ((Controllable) this.player).getControl("VolumeControl"));
-						this.volumeState= 1;
+						this.volumeControl = (VolumeControl) this.player.getControl("VolumeControl");
+						this.loadState= 1;
 					} catch (MediaException e) {
 						
 					}
 					break;
 				}
 				case Player.REALIZED: {
-					if (this.volumeState== 1) {
+					if (this.loadState== 1) {
 						try {
 							player.prefetch();
-							this.volumeState= 2;
+							this.loadState= 2;
 						} catch (MediaException e) {
 
 						}
@@ -65,13 +64,13 @@ public final class SoundPlayer  {
 				}
 				case Player.PREFETCHED: {
 					if (active) {
-						if (this.volumeState== 3) {
-							this.volumeState= 2;
-						} else if (this.volumeState== 2) {
+						if (this.loadState== 3) {
+							this.loadState= 2;
+						} else if (this.loadState== 2) {
 							volumeControl.setLevel(SoundManager.getVolume());
 							try {
 								player.start();
-								this.volumeState= 3;
+								this.loadState= 3;
 							} catch (MediaException e) {
 								
 							}

@@ -70,7 +70,7 @@ public class GameCanvas extends GameScreen {
 	 * The title: left and right pick the hero, up and down the tier; 5, fire or the left soft key start
 	 * a new game, 0 continues the saved one.
 	 */
-	public boolean updateState() {
+	public boolean updateIntro() {
 		int keys = KeyState.fresh;
 		if ((keys & 0x6050) != 0)
 			heroGender ^= 1;
@@ -106,12 +106,12 @@ public class GameCanvas extends GameScreen {
 	 * Play: runs the stage, saves the game after each cleared stage, goes back to the title at the
 	 * game's end, and to the pause menu on the right soft key or after an interruption.
 	 */
-	public void closeState() {
+	public void updatePlay() {
 		if (interrupted || controller.state == 2 && (KeyState.fresh & 0x40000) != 0) {
 			interrupted = false;
 			menuIndex = 0;
 			controller.hud.setActive(true);
-			beginTransition();
+			openMenu();
 			return;
 		}
 		int result = controller.updateState();
@@ -145,18 +145,18 @@ public class GameCanvas extends GameScreen {
 		}
 	}
 
-	public void paintLoading(Graphics g) {
+	public void paintPlay(Graphics g) {
 		controller.render(g);
 	}
 
-	public void unloadState() {
+	public void leavePlay() {
 		SoundManager.getInstance().stopBgm();
 	}
 
 	/**
 	 * The pause menu: continue, sound on or off, exit.
 	 */
-	public boolean waitState() {
+	public boolean updateMenu() {
 		int keys = KeyState.fresh;
 		SoundManager sound = SoundManager.getInstance();
 		if ((keys & 0x1004) != 0)
@@ -193,12 +193,12 @@ public class GameCanvas extends GameScreen {
 	/**
 	 * A hide or pause interrupted play: it comes back in the pause menu.
 	 */
-	public void resetState() {
+	public void interruptPlay() {
 		interrupted = true;
 		controller.hud.setActive(true);
 	}
 
-	public void paintPlay(Graphics g) {
+	public void paintResume(Graphics g) {
 		controller.render(g);
 	}
 

@@ -24,13 +24,13 @@ public class GameCanvasTest {
 		boolean result = false;
 		switch (canvas.stateCode >> 10) {
 		case 2:
-			result = canvas.updateState();
+			result = canvas.updateIntro();
 			break;
 		case 4:
-			canvas.closeState();
+			canvas.updatePlay();
 			break;
 		default:
-			result = canvas.waitState();
+			result = canvas.updateMenu();
 		}
 		canvas.paint(Play.SCREEN.getGraphics());
 		KeyState.pressed = 0;
@@ -159,7 +159,7 @@ public class GameCanvasTest {
 		assertNotNull(((Object[]) Play.field(sound, "players"))[0]);
 		// an interruption of play comes back in the menu
 		canvas.stateCode = 4096;
-		canvas.resetState();
+		canvas.interruptPlay();
 		press(0);
 		assertEquals(5, canvas.stateCode >> 10);
 		sound.stopBgm();
