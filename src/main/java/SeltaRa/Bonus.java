@@ -13,7 +13,7 @@ public class Bonus extends actor {
 
 	protected void touched(Hero hero) {
 		if (state == 0) {
-			hero.keyCount--;
+			hero.captivesLeft--;
 			hero.addScore(points);
 			state = 3;
 		}

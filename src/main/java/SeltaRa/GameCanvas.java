@@ -175,7 +175,7 @@ public class GameCanvas extends GameScreen {
 			return false;
 		}
 		controller.hud.setActive(false);
-		controller.pauseMusic();
+		controller.resumeMusic();
 		return true;
 	}
 
@@ -207,6 +207,6 @@ public class GameCanvas extends GameScreen {
 	 */
 	public void onShow() {
 		if (controller != null && stateCode >> 10 == 4)
-			controller.pauseMusic();
+			controller.resumeMusic();
 	}
 }

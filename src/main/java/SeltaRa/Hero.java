@@ -23,7 +23,7 @@ public class Hero extends actor {
 	public int score, bonusLevel, weaponLevel, weaponType, bonusItems, comboCount;
 
 	/** The captives left to free. */
-	public byte keyCount;
+	public byte captivesLeft;
 
 	public boolean holdingCamera;
 	public SkillEffect skillEffect;
@@ -132,9 +132,9 @@ public class Hero extends actor {
 		state = hurtTimer >= 14 ? 11 : !grounded ? (velocityY < 0 ? 6 : 8) : velocityX != 0 ? 1 : 0;
 		// the exit: in a boss stage once its boss is dead, else in the exit zone once every captive is free
 		int level = controller.levelIndex;
-		int[] zone = controller.aiParamTable[level];
+		int[] zone = controller.exitZones[level];
 		if (level % 4 == 2 ? controller.hud.boss != null && controller.hud.boss.isDead()
-				: keyCount == 0 && layer == zone[4] && TextDrawer.intersects(
+				: captivesLeft == 0 && layer == zone[4] && TextDrawer.intersects(
 						new int[] { zone[0], zone[1], zone[2] - zone[0], zone[3] - zone[1] }, rect())) {
 			state = level % 4 == 2 ? 33 : 20;
 			velocityX = velocityY = hurtTimer = 0;

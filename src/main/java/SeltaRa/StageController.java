@@ -21,10 +21,10 @@ public final class StageController {
 	private short[] activeSlots;
 	private boolean dataReady = false;
 	private String filePrefix = "shinobi_";
-	private byte animFrame;
+	private byte actorLayer;
 	public int mapWidth;
 	public int mapHeight;
-	private int tileCount;
+	private int spawnRowCount;
 	public Hero player;
 	public boolean active = true;
 	public boolean scrollLocked = false;
@@ -85,9 +85,9 @@ public final class StageController {
 	public unnamed.AnimationData itemData;
 	public int levelIndex;
 	StageHud hud;
-	private int shotTimer;
-	private int energy;
-	public boolean showActors;
+	private int tickCounter;
+	private int timeLeft;
+	public boolean bossCloseUp;
 	public int state;
 	private int menuIndex;
 	private int stateTimer;
@@ -97,25 +97,25 @@ public final class StageController {
 	private int introTimer;
 	private boolean warnFlag;
 	private int warnTimer;
-	private boolean comboFlag;
-	private int comboTimer;
-	private boolean bonusFlag;
-	private int bonusTimer;
+	private boolean clearFlag;
+	private int clearTimer;
+	private boolean bossClearFlag;
+	private int bossClearTimer;
 	private boolean endFlag;
 	private int endTimer;
 	public boolean resultShown;
 	public byte tier;
 	public byte heroGender = (byte) 1;
 	private byte difficulty;
-	private ChapterScene bossStage;
+	private ChapterScene chapterScene;
 	private int[] saveData;
 	public static int instanceCount = 0;
-	public int[][] aiParamTable;
+	public int[][] exitZones;
 	private int cameraCenterX;
 	private int cameraCenterY;
 	private int cameraRangeX;
 	private int cameraRangeY;
-	private Game.ItemList actorGrid;
+	private Game.ItemList layerActors;
 
 	/** 按难度等级调整数值：type 选择调整曲线，baseValue 为基础值 */
 	public final int adjustByTier(int type, int baseValue) {
@@ -262,12 +262,12 @@ public final class StageController {
 
 	public StageController(GameCanvas screen, int[] saveArray) {
 		// 每关出口区域：{x1, y1, x2, y2, 图层}
-		aiParamTable = new int[][] { { 1756, 0, 1904, 288, 0 }, { 1900, 0, 2048, 272, 0 }, { 0, 0, 0, 0, 0 },
+		exitZones = new int[][] { { 1756, 0, 1904, 288, 0 }, { 1900, 0, 2048, 272, 0 }, { 0, 0, 0, 0, 0 },
 				{ 1888, 0, 2048, 112, 0 }, { 0, 0, 228, 192, 4 }, { 1916, 0, 2048, 144, 0 }, { 0, 0, 0, 0, 0 },
 				{ 1804, 0, 2048, 336, 0 }, { 828, 768, 992, 992, 0 }, { 1916, 0, 2048, 320, 0 }, { 0, 0, 0, 0, 0 },
 				{ 1852, 0, 2048, 224, 0 }, { 1900, 0, 2048, 352, 0 }, { 1916, 0, 2048, 240, 0 }, { 0, 0, 0, 0, 0 },
 				{ 1836, 0, 2048, 256, 0 }, { 1868, 0, 2048, 224, 0 }, { 1952, 0, 2048, 128, 1 }, { 0, 0, 0, 0, 0 } };
-		actorGrid = new Game.ItemList();
+		layerActors = new Game.ItemList();
 		restoreState(saveArray);
 		gameScreen = screen;
 		actors = new Game.ItemList();
@@ -284,7 +284,7 @@ public final class StageController {
 		case 0: {
 			releaseMapData();
 			releaseImages();
-			releaseBossState();
+			releaseChapterScene();
 			((Game.GameScreen) gameScreen).setSoftKeys(null, null);
 			int level = levelIndex;
 			hud.stageIndex = level;
@@ -323,7 +323,7 @@ public final class StageController {
 			releaseMapData();
 			releaseImages();
 			clearActors();
-			releaseBossState();
+			releaseChapterScene();
 			((Game.GameScreen) gameScreen).setSoftKeys(null, null);
 			hud.loadTitle(levelIndex);
 			hud.setActive(false);
@@ -336,7 +336,7 @@ public final class StageController {
 				releaseMapData();
 				releaseImages();
 				clearActors();
-				releaseBossState();
+				releaseChapterScene();
 				hud.releaseTitle();
 				System.gc();
 				hud.hudImages = null;
@@ -345,9 +345,9 @@ public final class StageController {
 				stageData.load(filePrefix + (levelIndex + 1) + ".gms");
 				mapWidth = stageData.getDimension(0);
 				mapHeight = stageData.getDimension(1);
-				tileCount = stageData.getTileCount();
+				spawnRowCount = stageData.getSpawnRowCount();
 				loadStageActors();
-				spawnTable = stageData.readSpawnTable(tileCount);
+				spawnTable = stageData.readSpawnTable(spawnRowCount);
 				spawnTableBackup = spawnTable;
 			}
 			if (player == null) {
@@ -404,15 +404,15 @@ public final class StageController {
 			player.layer = (short) spawnRow[4];
 			player.setAction(spawnRow[4]);
 			player.startDirection = player.direction = (byte) spawnRow[5];
-			animFrame = (byte) spawnRow[6];
+			actorLayer = (byte) spawnRow[6];
 			if (!reloading) {
-				player.keyCount = (byte) spawnRow[7];
+				player.captivesLeft = (byte) spawnRow[7];
 			}
 			player.weaponLevel = spawnRow[8];
 			player.weaponType = spawnRow[9];
 			spawnRow = null;
-			showActors = false;
-			energy = 240;
+			bossCloseUp = false;
+			timeLeft = 240;
 			active = true;
 			timeoutFlag = false;
 			timeoutCount = 0;
@@ -420,10 +420,10 @@ public final class StageController {
 			introTimer = 0;
 			warnFlag = false;
 			warnTimer = 0;
-			comboFlag = false;
-			comboTimer = 0;
-			bonusFlag = false;
-			bonusTimer = 0;
+			clearFlag = false;
+			clearTimer = 0;
+			bossClearFlag = false;
+			bossClearTimer = 0;
 			endFlag = false;
 			endTimer = 0;
 			resultShown = false;
@@ -436,7 +436,7 @@ public final class StageController {
 		case 3:
 			releaseMapData();
 			releaseImages();
-			releaseBossState();
+			releaseChapterScene();
 			((Game.GameScreen) gameScreen).setSoftKeys(null, null);
 			hud.loadResult(levelIndex);
 			hud.setActive(false);
@@ -454,7 +454,7 @@ public final class StageController {
 				chapter = 3;
 			else if (levelIndex == 18)
 				chapter = 4;
-			bossStage = new ChapterScene(this, chapter);
+			chapterScene = new ChapterScene(this, chapter);
 			hud.setActive(false);
 			break;
 		}
@@ -542,10 +542,10 @@ public final class StageController {
 		}
 	}
 
-	private void setSpawnActive(short index, boolean flag) {
+	private void releaseSpawnSlot(short index, boolean used) {
 		if (index >= activeSlots.length)
 			return;
-		if (flag) {
+		if (used) {
 			spawnUsed[activeSlots[index]] = true;
 			spawnActive[activeSlots[index]] = false;
 			if (spawnTable[activeSlots[index]][0] == 4 || spawnTable[activeSlots[index]][0] == 5
@@ -588,14 +588,14 @@ public final class StageController {
 			}
 			break;
 		case 2:
-			if (!introFlag && !comboFlag && !bonusFlag && !endFlag && !timeoutFlag) {
+			if (!introFlag && !clearFlag && !bossClearFlag && !endFlag && !timeoutFlag) {
 				if (!resultShown)
-					shotTimer++;
-				if (shotTimer >= 10) {
-					shotTimer = 0;
-					energy--;
-					if (energy < 0) {
-						energy = 0;
+					tickCounter++;
+				if (tickCounter >= 10) {
+					tickCounter = 0;
+					timeLeft--;
+					if (timeLeft < 0) {
+						timeLeft = 0;
 						timeoutFlag = true;
 					}
 				}
@@ -607,8 +607,8 @@ public final class StageController {
 					finished = true;
 				}
 				if (finished) {
-					comboFlag = true;
-					bonusFlag = true;
+					clearFlag = true;
+					bossClearFlag = true;
 					if (levelIndex != 2 && levelIndex != 6 && levelIndex != 10 && levelIndex != 14 && levelIndex != 18)
 						Game.SoundManager.getInstance().playBgm(8, false);
 					else
@@ -703,32 +703,32 @@ public final class StageController {
 										&& levelIndex != 14 && levelIndex != 18) {
 									((actor) actors.get(n)).release();
 									actors.remove(n);
-									setSpawnActive((short) n, false);
+									releaseSpawnSlot((short) n, false);
 								}
 							} else {
 								((actor) actors.get(n)).release();
 								actors.remove(n);
 								if (levelIndex != 2 && levelIndex != 6 && levelIndex != 10 && levelIndex != 14
 										&& levelIndex != 18)
-									setSpawnActive((short) n, true);
+									releaseSpawnSlot((short) n, true);
 							}
 						}
 					}
 				}
-				if (!showActors)
+				if (!bossCloseUp)
 					player.update();
 			}
 			if (player.isDead()) {
 				endFlag = true;
 			}
 			if (!introFlag) {
-				if (player.keyCount == 0) {
+				if (player.captivesLeft == 0) {
 					warnFlag = true;
 				} else {
 					warnFlag = false;
 				}
 			}
-			if (shotTimer % 2 == 0)
+			if (tickCounter % 2 == 0)
 				stateTimer++;
 			if (timeoutFlag)
 				timeoutCount++;
@@ -744,10 +744,10 @@ public final class StageController {
 			}
 			if (warnFlag)
 				warnTimer++;
-			if (comboFlag)
-				comboTimer++;
-			if (bonusFlag)
-				bonusTimer++;
+			if (clearFlag)
+				clearTimer++;
+			if (bossClearFlag)
+				bossClearTimer++;
 			if (endFlag)
 				endTimer++;
 			if (timeoutCount > 30) {
@@ -762,26 +762,26 @@ public final class StageController {
 				clearActors();
 				result = -4;
 			}
-			if (!comboFlag && !bonusFlag)
+			if (!clearFlag && !bossClearFlag)
 				break;
-			if (comboTimer <= 50 && bonusTimer <= 50) {
+			if (clearTimer <= 50 && bossClearTimer <= 50) {
 				// 剩余时间折算为分数
-				if (energy > 5) {
+				if (timeLeft > 5) {
 					player.addScore(adjustByTier(7, 30) * 5);
-					energy -= 5;
+					timeLeft -= 5;
 				} else {
-					player.addScore(energy * adjustByTier(7, 30));
-					energy = 0;
+					player.addScore(timeLeft * adjustByTier(7, 30));
+					timeLeft = 0;
 				}
-				if (comboTimer >= 37 && bonusTimer >= 37
+				if (clearTimer >= 37 && bossClearTimer >= 37
 						|| (Game.KeyState.pressed & 0x20) == 0 && (Game.KeyState.pressed & 0x10000) == 0)
 					break;
-				player.addScore(energy * adjustByTier(7, 30));
-				energy = 0;
-				if (comboFlag)
-					comboTimer = 37;
-				if (bonusFlag)
-					bonusTimer = 37;
+				player.addScore(timeLeft * adjustByTier(7, 30));
+				timeLeft = 0;
+				if (clearFlag)
+					clearTimer = 37;
+				if (bossClearFlag)
+					bossClearTimer = 37;
 				break;
 			}
 			if (levelIndex != 2 && levelIndex != 6 && levelIndex != 10 && levelIndex != 14 && levelIndex != 18) {
@@ -810,9 +810,9 @@ public final class StageController {
 			break;
 		}
 		case 4:
-			if (bossStage.isFinished()) {
-				bossStage.release();
-				bossStage = null;
+			if (chapterScene.isFinished()) {
+				chapterScene.release();
+				chapterScene = null;
 				levelIndex++;
 				setState(0);
 				result = levelIndex;
@@ -843,7 +843,7 @@ public final class StageController {
 		return result;
 	}
 
-	public final void pauseMusic() {
+	public final void resumeMusic() {
 		switch (state) {
 		case 0:
 			return;
@@ -865,19 +865,19 @@ public final class StageController {
 	}
 
 	// 暂停/恢复所有敌人
-	public final void setActorsPaused(boolean flag) {
+	public final void setActorsPaused(boolean paused) {
 		if (actors != null) {
 			for (int n = 0; n < actors.size(); n++) {
 				actor current = (actor) actors.get(n);
-				current.pause(flag);
+				current.pause(paused);
 			}
 		}
 	}
 
-	private void setPlayerPaused(boolean flag) {
+	private void setPlayerPaused(boolean paused) {
 		if (player != null) {
-			player.bodyAnim.setPaused(flag);
-			player.effectAnim.setPaused(flag);
+			player.bodyAnim.setPaused(paused);
+			player.effectAnim.setPaused(paused);
 		}
 	}
 
@@ -925,7 +925,7 @@ public final class StageController {
 			return;
 		case 2: {
 			clearScreen(g);
-			byte layer = animFrame;
+			byte layer = actorLayer;
 			byte layerCount = (byte) stageData.getLayerCount();
 			switch (levelIndex) {
 			case 0:
@@ -1036,7 +1036,7 @@ public final class StageController {
 					break;
 				}
 			}
-			if (showActors) {
+			if (bossCloseUp) {
 				// 镜头对准 Boss 并绘制上下黑边
 				int bossY = 0;
 				int n = 0;
@@ -1065,8 +1065,8 @@ public final class StageController {
 				unnamed.TextDrawer.fillRect(g, 0, 0, 240, 320 - (320 - bossY) - 22, 0);
 				unnamed.TextDrawer.fillRect(g, 0, bossY + 48, 240, 320 - bossY - 38, 0);
 			}
-			hud.timeLeft = energy;
-			hud.setStatus(player.score, player.lifeCount, player.hp, player.bonusItems, player.keyCount,
+			hud.timeLeft = timeLeft;
+			hud.setStatus(player.score, player.lifeCount, player.hp, player.bonusItems, player.captivesLeft,
 					player.weaponLevel, player.comboCount, player.inventory);
 
 			hud.drawX = 211;
@@ -1174,7 +1174,7 @@ public final class StageController {
 							20, 0);
 				}
 				g.setClip(0, 40, 240, 240);
-				if (bonusFlag) {
+				if (bossClearFlag) {
 					hud.drawX = 120;
 					hud.drawY = 160;
 					g.setClip(hud.drawX - 80, hud.drawY, 160, 18);
@@ -1184,8 +1184,8 @@ public final class StageController {
 						hud.drawBonus(g);
 				}
 			} else {
-				if (player.layer == aiParamTable[levelIndex][4] && player.keyCount != 0) {
-					int[] zone = aiParamTable[levelIndex];
+				if (player.layer == exitZones[levelIndex][4] && player.captivesLeft != 0) {
+					int[] zone = exitZones[levelIndex];
 					boolean inside;
 					if (zone != null) {
 						int[] zoneRect = new int[4];
@@ -1214,7 +1214,7 @@ public final class StageController {
 					unnamed.TextDrawer.drawImage(g, hud.hudImages[10], hud.drawX - 80, hud.drawY - 54, 20, 0);
 					g.setClip(0, 40, 240, 240);
 				}
-				if (comboFlag) {
+				if (clearFlag) {
 					hud.drawX = 120;
 					hud.drawY = 160;
 					g.setClip(hud.drawX - 80, hud.drawY, 160, 18);
@@ -1301,7 +1301,7 @@ public final class StageController {
 			return;
 		}
 		case 4:
-			bossStage.draw(g);
+			chapterScene.draw(g);
 			hud.drawOverlay(g);
 			return;
 		case 5: {
@@ -1347,18 +1347,18 @@ public final class StageController {
 			player.draw(g);
 		}
 		if (actors != null) {
-			actorGrid.clear();
+			layerActors.clear();
 			for (int n = 0; n < actors.size(); n++) {
 				actor current = (actor) actors.get(n);
 				if (current.layer == layer)
-					actorGrid.add(current);
+					layerActors.add(current);
 			}
-			for (int n = 0; n < actorGrid.size(); n++) {
-				actor current = (actor) actorGrid.get(n);
+			for (int n = 0; n < layerActors.size(); n++) {
+				actor current = (actor) layerActors.get(n);
 				current.draw(g);
 			}
-			for (int n = actorGrid.size() - 1; n > -1; n--) {
-				actorGrid.remove(n);
+			for (int n = layerActors.size() - 1; n > -1; n--) {
+				layerActors.remove(n);
 			}
 		}
 	}
@@ -1371,7 +1371,7 @@ public final class StageController {
 			hud.snowImage = Game.ResourceLoader.loadImage("/GameUI/xuehua.png");
 		if (state == 2) {
 			short goAction = (short) spawnRow[10];
-			short[] goFrames = { (short) spawnRow[11], (short) spawnRow[12] };
+			short[] goPosition = { (short) spawnRow[11], (short) spawnRow[12] };
 			if (hud.goImage == null)
 				hud.goImage = Game.ResourceLoader.loadImage(hud.resourcePath + "go.png");
 			InputStream inputstream = Runtime.getRuntime().getClass()
@@ -1382,7 +1382,7 @@ public final class StageController {
 			hud.goAnim.setData(hud.goData);
 			hud.goAnim.setAction((byte) goAction);
 			hud.goAnim.setLoop(true);
-			hud.goFrames = goFrames;
+			hud.goPosition = goPosition;
 			hud.loadStage(levelIndex, heroGender);
 			String face = "";
 			if (levelIndex > 2) {
@@ -2044,8 +2044,8 @@ public final class StageController {
 		System.gc();
 	}
 
-	private void releaseBossState() {
-		bossStage = null;
+	private void releaseChapterScene() {
+		chapterScene = null;
 		System.gc();
 	}
 
@@ -2409,14 +2409,14 @@ public final class StageController {
 	private int[] applyActorParams(actor target, int[] data, int offset) {
 		if (data == null)
 			return null;
-		int aiParam = data[4];
+		int aiId = data[4];
 		int[] addons = null;
 		int x = data[1];
 		int y = data[2];
 		int pos = 0;
 		target.setPosition(x, y);
 		try {
-			switch (aiParam) {
+			switch (aiId) {
 			case 0: {
 				target.spawnMode = data[5];
 				target.lifeCount = data[6];
@@ -2535,7 +2535,7 @@ public final class StageController {
 			}
 			}
 		} catch (Exception exception) {
-			System.out.println(new StringBuffer("InitMst err---AiID = ").append(aiParam).append(",  z = ").append(pos)
+			System.out.println(new StringBuffer("InitMst err---AiID = ").append(aiId).append(",  z = ").append(pos)
 					.toString());
 			exception.printStackTrace();
 		}

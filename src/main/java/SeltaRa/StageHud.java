@@ -53,7 +53,7 @@ public class StageHud {
 	public Animation goAnim;
 
 	/** The GO arrow's screen position. */
-	public short[] goFrames;
+	public short[] goPosition;
 
 	/** Whether each skill slot holds scrolls (1) or not (0). */
 	public int[] skillStates;
@@ -182,7 +182,7 @@ public class StageHud {
 	 * Takes the hero's status for the status bar; a slot that gains or loses its scrolls plays its
 	 * appear action again.
 	 */
-	public void setStatus(int score, int lifeCount, int hp, int bonusItems, byte keyCount, int weaponLevel,
+	public void setStatus(int score, int lifeCount, int hp, int bonusItems, byte captivesLeft, int weaponLevel,
 			int comboCount, byte[] inventory) {
 		this.score = score;
 		this.lifeCount = lifeCount;
@@ -214,7 +214,7 @@ public class StageHud {
 	 * Draws the arrow to the exit.
 	 */
 	public void drawGoArrow(Graphics g) {
-		goAnim.paint(g, goFrames[0], goFrames[1], (short) 0);
+		goAnim.paint(g, goPosition[0], goPosition[1], (short) 0);
 	}
 
 	/**

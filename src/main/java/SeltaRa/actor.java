@@ -92,9 +92,9 @@ public class actor {
 			// the close-up when it first comes on screen
 			if (closeUp == 0 && screenX > 0 && screenX < GameMap.viewWidth) {
 				closeUp = 1;
-				controller.showActors = true;
+				controller.bossCloseUp = true;
 			} else if (closeUp > 0 && ++closeUp == 20)
-				controller.showActors = false;
+				controller.bossCloseUp = false;
 		}
 		if (kind >= SHOT && (screenX < -32 || screenX > 272 || screenY < -32 || screenY > 272))
 			dead = true;
@@ -154,7 +154,7 @@ public class actor {
 		if (hp <= 0) {
 			dead = true;
 			if (isBoss)
-				controller.showActors = false;
+				controller.bossCloseUp = false;
 			controller.player.addScore(points);
 		}
 	}

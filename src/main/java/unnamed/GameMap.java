@@ -72,7 +72,7 @@ public final class GameMap {
 	/**
 	 * Gets the number of spawn rows.
 	 */
-	public int getTileCount() {
+	public int getSpawnRowCount() {
 		return spawnRows.length;
 	}
 

@@ -85,10 +85,10 @@ public class ActorTest {
 	public void captiveAndBonusAreTakenOnceAndFarEnemiesComeBack() {
 		StageController stage = Play.stage(0);
 		Hero hero = stage.player;
-		int[][] table = stage.stageData.readSpawnTable(stage.stageData.getTileCount());
+		int[][] table = stage.stageData.readSpawnTable(stage.stageData.getSpawnRowCount());
 		Play.moveHero(stage, 617);
 		Play.frames(stage, 6);
-		assertEquals(1, hero.keyCount);
+		assertEquals(1, hero.captivesLeft);
 		assertEquals(0, table[4][0]);
 		Play.moveHero(stage, 942);
 		Play.frames(stage, 1);
@@ -103,7 +103,7 @@ public class ActorTest {
 		Play.moveHero(stage, 617);
 		Play.frames(stage, 6);
 		assertNull(find(stage, Bonus.class, 617));
-		assertEquals(1, hero.keyCount);
+		assertEquals(1, hero.captivesLeft);
 	}
 
 	@Test
@@ -122,7 +122,7 @@ public class ActorTest {
 	@Test
 	public void shotInTheLastSlotOnceACaptiveHeldItLeavesTheCaptivesRow() {
 		StageController stage = Play.stage(0);
-		int[][] table = stage.stageData.readSpawnTable(stage.stageData.getTileCount());
+		int[][] table = stage.stageData.readSpawnTable(stage.stageData.getSpawnRowCount());
 		actor[] shots = park(stage, 11);
 		Play.moveHero(stage, 300);
 		assertSame(Bonus.class, stage.actors.get(14).getClass());
@@ -150,11 +150,11 @@ public class ActorTest {
 		actor boss = find(stage, Boss00.class, 1400);
 		assertSame(boss, stage.hud.boss);
 		KeyState.pressed = 0x4000;
-		for (int n = 0; n < 40 && !stage.showActors; n++)
+		for (int n = 0; n < 40 && !stage.bossCloseUp; n++)
 			Play.frames(stage, 1);
-		assertTrue(stage.showActors);
+		assertTrue(stage.bossCloseUp);
 		Play.frames(stage, 20);
-		assertFalse(stage.showActors);
+		assertFalse(stage.bossCloseUp);
 		for (int n = 0; n < 40 && !stage.scrollLocked; n++)
 			Play.frames(stage, 1);
 		KeyState.pressed = 0;

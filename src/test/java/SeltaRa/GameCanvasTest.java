@@ -119,7 +119,7 @@ public class GameCanvasTest {
 		assertEquals(0, game.state);
 		game.setState(2);
 		game.player.score = 777;
-		game.player.keyCount = 0;
+		game.player.captivesLeft = 0;
 		game.player.setPosition(1800, 288);
 		for (int n = 0; n < 200 && game.levelIndex == 0; n++)
 			press(0);

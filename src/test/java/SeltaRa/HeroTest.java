@@ -37,7 +37,7 @@ public class HeroTest {
 		}
 		KeyState.pressed = 0;
 		assertEquals(3, hero.lifeCount);
-		assertEquals(0, hero.keyCount);
+		assertEquals(0, hero.captivesLeft);
 		assertEquals(20, hero.state);
 	}
 
@@ -49,7 +49,7 @@ public class HeroTest {
 		hero.hurt(1);
 		assertEquals(2, hero.hp);
 		Play.moveHero(stage, 400);
-		hero.keyCount = 1;
+		hero.captivesLeft = 1;
 		hero.bonusItems = 1;
 		hero.hp = 0;
 		Play.frames(stage, 1);
@@ -57,7 +57,7 @@ public class HeroTest {
 		assertEquals(2, hero.lifeCount);
 		assertEquals(3, hero.hp);
 		assertEquals(48, hero.worldX);
-		assertEquals(1, hero.keyCount);
+		assertEquals(1, hero.captivesLeft);
 		hero.lifeCount = 0;
 		hero.hp = 0;
 		Play.frames(stage, 31);
@@ -91,12 +91,12 @@ public class HeroTest {
 	public void exitOpensOnceEveryCaptiveIsFreeAndTheStageIsTalliedOrTheChapterEnds() {
 		StageController stage = Play.stage(0);
 		Hero hero = stage.player;
-		hero.keyCount = 1;
+		hero.captivesLeft = 1;
 		hero.bonusItems = 1;
 		hero.setPosition(1800, 288);
 		Play.frames(stage, 2);
 		assertTrue(hero.state != 20);
-		hero.keyCount = 0;
+		hero.captivesLeft = 0;
 		hero.hurt(1);
 		Play.frames(stage, 1);
 		assertEquals(20, hero.state);

@@ -28,7 +28,7 @@ public class DrawingTest {
 		assertEquals(320, map.getDimension(0));
 		assertEquals(256, map.getDimension(1));
 		assertEquals(2, map.getLayerCount());
-		int[][] rows = map.readSpawnTable(map.getTileCount());
+		int[][] rows = map.readSpawnTable(map.getSpawnRowCount());
 		assertEquals(2, rows.length);
 		assertArrayEquals(new int[] { 1, 100, 240, 0, 5, 0, 1, 8 }, rows[1]);
 		assertTrue(map.isSolid(0, 240));
