@@ -285,7 +285,7 @@ public final class StageController {
 			releaseMapData();
 			releaseImages();
 			releaseChapterScene();
-			((Game.GameScreen) gameScreen).setSoftKeys(null, null);
+			gameScreen.setSoftKeys(null, null);
 			int level = levelIndex;
 			hud.stageIndex = level;
 			hud.titleImages = new Image[2];
@@ -324,7 +324,7 @@ public final class StageController {
 			releaseImages();
 			clearActors();
 			releaseChapterScene();
-			((Game.GameScreen) gameScreen).setSoftKeys(null, null);
+			gameScreen.setSoftKeys(null, null);
 			hud.loadTitle(levelIndex);
 			hud.setActive(false);
 			break;
@@ -375,7 +375,7 @@ public final class StageController {
 					player.lifeCount = saveData[13];
 					int savedScore = saveData[14];
 					player.score = savedScore;
-					player.bonusLevel = savedScore / (player.controller.adjustByTier(6, 10) * 10000);
+					player.bonusLevel = savedScore / (adjustByTier(6, 10) * 10000);
 					player.inventory[0] = (byte) saveData[6];
 					player.inventory[1] = (byte) saveData[7];
 					player.inventory[2] = (byte) saveData[8];
@@ -429,7 +429,7 @@ public final class StageController {
 			resultShown = false;
 			setPlayerPaused(true);
 			setActorsPaused(true);
-			((Game.GameScreen) gameScreen).setSoftKeys(null, gameScreen.softKeyLabels[0][0]);
+			gameScreen.setSoftKeys(null, gameScreen.softKeyLabels[0][0]);
 			hud.setActive(false);
 			reloading = false;
 			break;
@@ -437,14 +437,14 @@ public final class StageController {
 			releaseMapData();
 			releaseImages();
 			releaseChapterScene();
-			((Game.GameScreen) gameScreen).setSoftKeys(null, null);
+			gameScreen.setSoftKeys(null, null);
 			hud.loadResult(levelIndex);
 			hud.setActive(false);
 			break;
 		case 4: {
 			releaseMapData();
 			releaseImages();
-			((Game.GameScreen) gameScreen).setSoftKeys(null, gameScreen.softKeyLabels[0][0]);
+			gameScreen.setSoftKeys(null, gameScreen.softKeyLabels[0][0]);
 			int chapter = 0;
 			if (levelIndex == 6)
 				chapter = 1;
@@ -459,11 +459,11 @@ public final class StageController {
 			break;
 		}
 		case 5:
-			((Game.GameScreen) gameScreen).setSoftKeys(null, null);
+			gameScreen.setSoftKeys(null, null);
 			hud.setActive(false);
 			break;
 		case 6:
-			((Game.GameScreen) gameScreen).setSoftKeys(gameScreen.softKeyLabels[1][0], null);
+			gameScreen.setSoftKeys(gameScreen.softKeyLabels[1][0], null);
 			break;
 		}
 		switch (state) {
@@ -570,7 +570,7 @@ public final class StageController {
 		case 0:
 			if (++stateTimer >= 30) {
 				if (stateTimer == 30)
-					((Game.GameScreen) gameScreen).setSoftKeys(gameScreen.softKeyLabels[1][0], null);
+					gameScreen.setSoftKeys(gameScreen.softKeyLabels[1][0], null);
 				if ((Game.KeyState.pressed & 0x20) == 0 && (Game.KeyState.pressed & 0x20000) == 0
 						&& (Game.KeyState.pressed & 0x10000) == 0)
 					break;
@@ -580,7 +580,7 @@ public final class StageController {
 		case 1:
 			if (++stateTimer >= 20) {
 				if (stateTimer == 20)
-					((Game.GameScreen) gameScreen).setSoftKeys(gameScreen.softKeyLabels[1][0], null);
+					gameScreen.setSoftKeys(gameScreen.softKeyLabels[1][0], null);
 				if ((Game.KeyState.pressed & 0x20) == 0 && (Game.KeyState.pressed & 0x20000) == 0
 						&& (Game.KeyState.pressed & 0x10000) == 0)
 					break;
@@ -701,12 +701,12 @@ public final class StageController {
 										|| Math.abs(current.worldY - cameraCenterY) > cameraRangeY)
 										&& levelIndex != 2 && levelIndex != 6 && levelIndex != 10
 										&& levelIndex != 14 && levelIndex != 18) {
-									((actor) actors.get(n)).release();
+									current.release();
 									actors.remove(n);
 									releaseSpawnSlot((short) n, false);
 								}
 							} else {
-								((actor) actors.get(n)).release();
+								current.release();
 								actors.remove(n);
 								if (levelIndex != 2 && levelIndex != 6 && levelIndex != 10 && levelIndex != 14
 										&& levelIndex != 18)
@@ -796,7 +796,7 @@ public final class StageController {
 			int next = -1;
 			stateTimer++;
 			if (stateTimer == 1)
-				((Game.GameScreen) gameScreen).setSoftKeys(gameScreen.softKeyLabels[1][0], null);
+				gameScreen.setSoftKeys(gameScreen.softKeyLabels[1][0], null);
 			if ((Game.KeyState.pressed & 0x20) != 0 || (Game.KeyState.pressed & 0x20000) != 0
 					|| (Game.KeyState.pressed & 0x10000) != 0) {
 				if (levelIndex == 18) {
@@ -821,7 +821,7 @@ public final class StageController {
 		case 5:
 			stateTimer++;
 			if (stateTimer == 1)
-				((Game.GameScreen) gameScreen).setSoftKeys(gameScreen.softKeyLabels[1][0], null);
+				gameScreen.setSoftKeys(gameScreen.softKeyLabels[1][0], null);
 			if ((Game.KeyState.pressed & 0x1000) == 0 && (Game.KeyState.pressed & 4) == 0) {
 				if ((Game.KeyState.pressed & 0x8000) == 0 && (Game.KeyState.pressed & 0x100) == 0) {
 					if ((Game.KeyState.pressed & 0x2000) == 0 && (Game.KeyState.pressed & 0x10) == 0
@@ -932,9 +932,7 @@ public final class StageController {
 				for (int n = 0; n < layerCount; n++) {
 					stageData.paintLayer(g, n);
 					if (n == layerCount - 3) {
-						byte current = layer;
-						layer = (byte) (current - 1);
-						drawLayer(g, current);
+						drawLayer(g, layer--);
 					}
 					if (n == layerCount - 1) {
 						drawLayer(g, layer);
@@ -945,9 +943,7 @@ public final class StageController {
 				for (int n = 0; n < layerCount; n++) {
 					stageData.paintLayer(g, n);
 					if (n == layerCount - 2) {
-						byte current = layer;
-						layer = (byte) (current - 1);
-						drawLayer(g, current);
+						drawLayer(g, layer--);
 					}
 					if (n == layerCount - 1) {
 						drawLayer(g, layer);
@@ -967,9 +963,7 @@ public final class StageController {
 				for (int n = 0; n < layerCount; n++) {
 					stageData.paintLayer(g, n);
 					if (n == layerCount - 3) {
-						byte current = layer;
-						layer = (byte) (current - 1);
-						drawLayer(g, current);
+						drawLayer(g, layer--);
 					}
 					if (n == layerCount - 1) {
 						drawLayer(g, layer);
@@ -1050,12 +1044,12 @@ public final class StageController {
 					int moveX = 0;
 					int moveY = 0;
 					int offsetX;
-					if ((offsetX = unnamed.GameMap.cameraX - (current.worldX - 120)) > 5)
+					if ((offsetX = unnamed.GameMap.cameraX - (current.worldX - (unnamed.GameMap.viewWidth >> 1))) > 5)
 						moveX = -5;
 					else if (offsetX < -5)
 						moveX = 5;
 					int offsetY;
-					if ((offsetY = unnamed.GameMap.cameraY - (current.worldY - 120)) > 5)
+					if ((offsetY = unnamed.GameMap.cameraY - (current.worldY - (unnamed.GameMap.viewHeight >> 1))) > 5)
 						moveY = -5;
 					else if (offsetY < -5)
 						moveY = 5;
@@ -1167,7 +1161,7 @@ public final class StageController {
 				unnamed.TextDrawer.drawImage(g, hud.hudImages[9], hud.drawX, hud.drawY, 20, 0);
 				hud.drawX = 164;
 				hud.drawY = 72;
-				for (int bar = 0; bar < hud.controller.adjustByTier(2, 8); bar++) {
+				for (int bar = 0; bar < adjustByTier(2, 8); bar++) {
 					g.setClip(hud.drawX + bar % 4 * 19, hud.drawY + (bar / 4 << 3), 19, 8);
 					unnamed.TextDrawer.drawImage(g, hud.hudImages[4],
 							hud.drawX + bar % 4 * 19 - (bar <= hud.boss.hp - 1 ? 38 : 19), hud.drawY + (bar / 4 << 3),
@@ -1240,12 +1234,11 @@ public final class StageController {
 				g.setClip(0, 40, 240, 240);
 			}
 			if (endFlag) {
-				int timer = endTimer;
 				hud.drawX = 120;
 				hud.drawY = 160;
 				g.setClip(hud.drawX - 80, hud.drawY, 160, 22);
 				unnamed.TextDrawer.drawImage(g, hud.hudImages[10], hud.drawX - 80,
-						hud.drawY - 108 - (timer % 2 == 0 ? 0 : 22), 20, 0);
+						hud.drawY - 108 - (endTimer % 2 == 0 ? 0 : 22), 20, 0);
 				g.setClip(0, 40, 240, 240);
 			}
 			hud.drawOverlay(g);
@@ -1370,7 +1363,7 @@ public final class StageController {
 		if (hud.snowImage == null)
 			hud.snowImage = Game.ResourceLoader.loadImage("/GameUI/xuehua.png");
 		if (state == 2) {
-			short goAction = (short) spawnRow[10];
+			byte goAction = (byte) spawnRow[10];
 			short[] goPosition = { (short) spawnRow[11], (short) spawnRow[12] };
 			if (hud.goImage == null)
 				hud.goImage = Game.ResourceLoader.loadImage(hud.resourcePath + "go.png");
@@ -1380,7 +1373,7 @@ public final class StageController {
 			hud.goAnim = new unnamed.Animation();
 			hud.goAnim.setImage(hud.goImage);
 			hud.goAnim.setData(hud.goData);
-			hud.goAnim.setAction((byte) goAction);
+			hud.goAnim.setAction(goAction);
 			hud.goAnim.setLoop(true);
 			hud.goPosition = goPosition;
 			hud.loadStage(levelIndex, heroGender);
