@@ -44,11 +44,9 @@ public class Hero extends actor {
 	}
 
 	/**
-	 * Readies him for a start or a restart of the stage; the bonus items count from a stage's start.
+	 * Readies him for a start or a restart of the stage.
 	 */
 	public void reset() {
-		if (!controller.reloading)
-			bonusItems = 0;
 		anim = bodyAnim;
 		bodyAnim.setLoop(true);
 		hp = 3;

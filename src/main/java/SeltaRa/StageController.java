@@ -407,6 +407,7 @@ public final class StageController {
 			actorLayer = (byte) spawnRow[6];
 			if (!reloading) {
 				player.captivesLeft = (byte) spawnRow[7];
+				player.bonusItems = 0;
 			}
 			player.weaponLevel = spawnRow[8];
 			player.weaponType = spawnRow[9];
